@@ -1,0 +1,91 @@
+/*
+ * Stand-in for the business framework's XML converter, which is not available here.
+ * Converts by reflection both ways: a header and a VO to the agent's document
+ * <root><header>..</header><data>..</data></root>, and back through their setters.
+ */
+package jef.application.parser;
+
+import java.io.StringReader;
+import java.lang.invoke.MethodType;
+import java.lang.reflect.Method;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import jef.application.entity.BusinessVO;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
+
+public class DataConverter {
+
+	public static String toXML(DefaultDataHeader header, BusinessVO body) throws Exception {
+		return "<?xml version=\"1.0\" encoding=\"euc-kr\" ?><root><header>" + properties(header) + "</header>"
+			+ toBodyXML(body) + "</root>";
+	}
+
+	public static String toBodyXML(BusinessVO body) throws Exception {
+		return "<data>" + (body == null ? "" : properties(body)) + "</data>";
+	}
+
+	/**
+	 * Sets the header from the <header> element and the body from the <data> element. Elements
+	 * without a setter are passed over; an empty xml or a null body changes nothing.
+	 */
+	public static void toObject(String xml, DefaultDataHeader header, BusinessVO body) throws Exception {
+		if (xml == null || xml.trim().length() == 0) {
+			return;
+		}
+		Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
+		fill(doc, "header", header);
+		if (body != null) {
+			fill(doc, "data", body);
+		}
+	}
+
+	// every simple property with a getter and a setter, as <name>value</name>
+	private static String properties(Object bean) throws Exception {
+		StringBuffer buf = new StringBuffer();
+		Method[] methods = bean.getClass().getMethods();
+		for (int i = 0; i < methods.length; i++) {
+			String name = methods[i].getName().startsWith("get") ? methods[i].getName().substring(3) : "";
+			if (methods[i].getParameterCount() != 0 || setter(bean.getClass(), name) == null) {
+				continue;
+			}
+			Object value = methods[i].invoke(bean);
+			String tag = Character.toLowerCase(name.charAt(0)) + name.substring(1);
+			buf.append("<" + tag + ">" + (value == null ? "" : escape(value.toString())) + "</" + tag + ">");
+		}
+		return buf.toString();
+	}
+
+	private static void fill(Document doc, String tag, Object bean) throws Exception {
+		NodeList list = doc.getElementsByTagName(tag);
+		for (Node n = (list.getLength() == 0) ? null : list.item(0).getFirstChild(); n != null; n = n.getNextSibling()) {
+			String name = n.getNodeName();
+			Method setter = (n.getNodeType() == Node.ELEMENT_NODE) ? setter(bean.getClass(), Character.toUpperCase(name.charAt(0)) + name.substring(1)) : null;
+			Class type = (setter == null) ? null : setter.getParameterTypes()[0];
+			if (setter != null && (type == String.class || n.getTextContent().length() > 0)) {
+				setter.invoke(bean, MethodType.methodType(type).wrap().returnType().getConstructor(String.class).newInstance(n.getTextContent()));
+			}
+		}
+	}
+
+	// the one-argument setter of a simple type: a primitive, String, a Number or Boolean
+	private static Method setter(Class cls, String name) {
+		Method[] methods = cls.getMethods();
+		for (int i = 0; i < methods.length; i++) {
+			Class[] types = methods[i].getParameterTypes();
+			if (name.length() > 0 && methods[i].getName().equals("set" + name) && types.length == 1
+				&& (types[0].isPrimitive() || types[0] == String.class || Number.class.isAssignableFrom(types[0]) || types[0] == Boolean.class)) {
+				return methods[i];
+			}
+		}
+		return null;
+	}
+
+	private static String escape(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+}
