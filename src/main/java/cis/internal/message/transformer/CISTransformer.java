@@ -16,7 +16,10 @@ import jef.application.entity.BusinessVO;
 import jef.application.parser.DataConverter;
 
 import org.w3c.dom.Document;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.w3c.dom.ls.DOMImplementationLS;
+import org.w3c.dom.ls.LSSerializer;
 import org.xml.sax.SAXParseException;
 
 public class CISTransformer {
@@ -131,7 +134,7 @@ public class CISTransformer {
 			cisData = doc.getElementsByTagName("data");
 
 			for(i=0; i<cisData.getLength();i++) {
-				buff.append(cisData.item(i).toString());
+				buff.append(nodeToXML(cisData.item(i)));
 			}
 		} catch(SAXParseException spe) {
 			xml=stripNonValidXMLCharacters(xml);
@@ -144,7 +147,7 @@ public class CISTransformer {
 				cisData = doc.getElementsByTagName("data");
 
 				for(i=0; i<cisData.getLength();i++) {
-					buff.append(cisData.item(i).toString());
+					buff.append(nodeToXML(cisData.item(i)));
 				}
 			} catch(Exception e ) {
 				e.printStackTrace();
@@ -156,6 +159,13 @@ public class CISTransformer {
 		}
 		
 		return buff.toString();
+	}
+
+	// 노드를 XML 문자열로 (XML 선언 없이)
+	private static String nodeToXML(Node node) {
+		LSSerializer serializer = ((DOMImplementationLS) node.getOwnerDocument().getImplementation()).createLSSerializer();
+		serializer.getDomConfig().setParameter("xml-declaration", Boolean.FALSE);
+		return serializer.writeToString(node);
 	}
 
 	public static String stripNonValidXMLCharacters(String xml) {
