@@ -123,6 +123,7 @@ public class OutboundProcess {
 			header.setChannelId(sysId);
 			header.setUserId(this.getUserId());
 			header.setMessageEnabled("true");		
+			if(isLoopback())header.setTranId(tranid);
 			
 			HttpOutboundHandler outbound = new HttpOutboundHandler();
 			String resXML = outbound.request(header, dataXML, loopback);
@@ -179,6 +180,7 @@ public class OutboundProcess {
 			header.setChannelId(sysId);
 			header.setUserId(this.getUserId());
 			header.setMessageEnabled("true");		
+			if(isLoopback())header.setTranId(tranid);
 			
 			HttpOutboundHandler outbound = new HttpOutboundHandler();
 			outbound.send(header, dataXML, loopback);

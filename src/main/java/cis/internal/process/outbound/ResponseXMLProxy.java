@@ -1,6 +1,6 @@
 package cis.internal.process.outbound;
 
-import java.util.HashMap;
+import cis.internal.message.CISHeader;
 
 /**
  * Base for test services returning raw XML. It is invoked by name as requestXML with parameter
@@ -17,7 +17,7 @@ public abstract class ResponseXMLProxy {
 	/**
 	 * The response code is always "00000000", so checkBizError always sees success.
 	 */
-	public String requestXML(HashMap header, String reqXML) {
+	public String requestXML(CISHeader header, String reqXML) {
 		
 		makeResDataXML();
 		
