@@ -2,6 +2,7 @@ package cis.internal.util;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 
 public class LegacyFromattor {
 	protected byte[] bytes = null;
@@ -357,7 +358,7 @@ public class LegacyFromattor {
 			if (sign.equals("")) {
 				ret = Long.parseLong(tmp, 16) + "";
 			} else {
-				ret = new BigInteger(-1, get(offset, len)).toString();
+				ret = new BigInteger(get(offset, len)).negate().toString();
 			}
 
 			return Long.parseLong(sign + ret);
@@ -371,7 +372,8 @@ public class LegacyFromattor {
 		String strBin = Long.toHexString(bin);
 		String signValue = "0";
 		// The sign is extended by repeating f when the hex form starts with f. Long.toHexString of
-		// a negative always yields 16 digits, so no padding applies to it.
+		// a negative always yields 16 digits, so no padding applies to it; the low len bytes are
+		// kept.
 		if (strBin.startsWith("F") || strBin.startsWith("f")) {
 			signValue = "f";
 		}
@@ -380,7 +382,7 @@ public class LegacyFromattor {
 			strBin = signValue + strBin;
 		}
 
-		byte[] b = hexsToBytes(strBin);
+		byte[] b = hexsToBytes(strBin.substring(strBin.length() - len * 2));
 		set(b, offset, len);
 	}
 
@@ -443,7 +445,7 @@ public class LegacyFromattor {
 		if (len <= 2) {
 			return (short) Integer.parseInt(ret.toString(), 16);
 		} else {
-			return Integer.parseInt(ret.toString(), 16);
+			return Integer.parseUnsignedInt(ret.toString(), 16);
 		}
 	}
 
@@ -642,7 +644,8 @@ public class LegacyFromattor {
 		while (str.length() < len / 2)
 			str += " ";
 		str = sbcsToDBCS(str);
-		byte[] dbyte = new byte[len];
+		// 시프트 바이트(0x0E/0x0F) 없이 double-byte 만 쓴다. get_DBCS 가 다시 붙인다.
+		byte[] dbyte = new String(getEncBytes(str), StandardCharsets.ISO_8859_1).replaceAll("[\\x0E\\x0F]", "").getBytes(StandardCharsets.ISO_8859_1);
 
 		set(dbyte, offset, Math.min(dbyte.length, len));
 	}
@@ -669,9 +672,8 @@ public class LegacyFromattor {
 	}
 
 	public int get_BIN(int offset, int len) {
-		// The hex digits are parsed as decimal, so bytes 00 12 return 12 and not 18. Any hex
-		// letter throws NumberFormatException.
-		return Integer.parseInt(bytesToHexs(get(offset, len)).toString());
+		// The bytes are read as hex, as set_BIN writes them: bytes 00 12 return 18.
+		return Integer.parseInt(bytesToHexs(get(offset, len)).toString(), 16);
 	}
 
 	public void set_BIN(int bin, int offset, int len) {
