@@ -36,7 +36,7 @@ public class JcdUtilTest {
 	private static String inboundUrl;
 	private static Session session;
 	private static HashMap rules = new HashMap();
-	private static int ruleRequests;
+	private static volatile int ruleRequests;
 	private Destination replyTo;
 	private MessageConsumer replies;
 	private JMS jms;
