@@ -3,7 +3,10 @@ package cis.internal.util;
 import cis.internal.exception.SimpleAgentException;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Properties;
 
 /**
@@ -12,19 +15,16 @@ import java.util.Properties;
  */
 public class ConfigUtil {
 
+	// 설정 파일 경로별로 한 번만 읽는다 (null: classpath 의 cis.properties)
+	private static final Map LOADED = new HashMap();
+
 	/**
-	 * Reads the file on every call, so a changed setting is seen without a restart. A missing key
-	 * or an unreadable file throws E40001 with the key as its parameter.
+	 * A missing key or an unreadable file throws E40001 with the key as its parameter.
 	 */
 	public static String getString(String key) throws SimpleAgentException {
 		String value = null;
 		try {
-			String path = System.getProperty("cis.config");
-			InputStream is = (path == null) ? ConfigUtil.class.getResourceAsStream("/cis.properties") : new FileInputStream(path);
-			Properties props = new Properties();
-			props.load(is);
-			is.close();
-			value = props.getProperty(key);
+			value = load(System.getProperty("cis.config")).getProperty(key);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -32,5 +32,17 @@ public class ConfigUtil {
 			throw new SimpleAgentException("E40001", new Object[] { key });
 		}
 		return value.trim();
+	}
+
+	private static synchronized Properties load(String path) throws IOException {
+		Properties props = (Properties) LOADED.get(path);
+		if (props == null) {
+			InputStream is = (path == null) ? ConfigUtil.class.getResourceAsStream("/cis.properties") : new FileInputStream(path);
+			props = new Properties();
+			props.load(is);
+			is.close();
+			LOADED.put(path, props);
+		}
+		return props;
 	}
 }
