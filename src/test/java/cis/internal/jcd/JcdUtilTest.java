@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import cis.internal.TestConfig;
 import cis.internal.common.MessageHelper;
 import cis.internal.exception.SimpleAgentException;
 import cis.internal.message.MessageInfo;
@@ -162,7 +163,7 @@ public class JcdUtilTest {
 	public void failedHttpCallIsAnsweredWithAnErrorReply() throws Exception {
 		Message input = input("IF_HUB_01");
 		MessageInfo msgInfo = JcdUtil.getCsMessageInfoFromJMS(input);
-		msgInfo.setRvDest("http://localhost:" + cis.internal.TestConfig.deadPort() + "/inbound");
+		msgInfo.setRvDest("http://localhost:" + TestConfig.deadPort() + "/inbound");
 		try {
 			JcdUtil.callHttp(msgInfo.toXML(), msgInfo, new HTTPClientApplication());
 			fail();
