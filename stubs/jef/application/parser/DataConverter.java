@@ -49,10 +49,12 @@ public class DataConverter {
 		StringBuffer buf = new StringBuffer();
 		Method[] methods = bean.getClass().getMethods();
 		for (int i = 0; i < methods.length; i++) {
-			String name = methods[i].getName().startsWith("get") ? methods[i].getName().substring(3) : "";
-			if (methods[i].getParameterCount() != 0 || setter(bean.getClass(), name) == null) {
+			String method = methods[i].getName();
+			if (!method.startsWith("get") || method.length() == 3 || methods[i].getParameterCount() != 0
+				|| setter(bean.getClass(), method.substring(3)) == null) {
 				continue;
 			}
+			String name = method.substring(3);
 			Object value = methods[i].invoke(bean);
 			String tag = Character.toLowerCase(name.charAt(0)) + name.substring(1);
 			buf.append("<" + tag + ">" + (value == null ? "" : escape(value.toString())) + "</" + tag + ">");
@@ -62,13 +64,22 @@ public class DataConverter {
 
 	private static void fill(Document doc, String tag, Object bean) throws Exception {
 		NodeList list = doc.getElementsByTagName(tag);
-		for (Node n = (list.getLength() == 0) ? null : list.item(0).getFirstChild(); n != null; n = n.getNextSibling()) {
-			String name = n.getNodeName();
-			Method setter = (n.getNodeType() == Node.ELEMENT_NODE) ? setter(bean.getClass(), Character.toUpperCase(name.charAt(0)) + name.substring(1)) : null;
-			Class type = (setter == null) ? null : setter.getParameterTypes()[0];
-			if (setter != null && (type == String.class || n.getTextContent().length() > 0)) {
-				setter.invoke(bean, MethodType.methodType(type).wrap().returnType().getConstructor(String.class).newInstance(n.getTextContent()));
+		if (list.getLength() == 0) {
+			return;
+		}
+		for (Node n = list.item(0).getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (n.getNodeType() != Node.ELEMENT_NODE) {
+				continue;
 			}
+			String name = n.getNodeName();
+			Method setter = setter(bean.getClass(), Character.toUpperCase(name.charAt(0)) + name.substring(1));
+			String text = n.getTextContent();
+			// an empty element leaves a number or a boolean unset
+			if (setter == null || (setter.getParameterTypes()[0] != String.class && text.length() == 0)) {
+				continue;
+			}
+			Class type = setter.getParameterTypes()[0];
+			setter.invoke(bean, MethodType.methodType(type).wrap().returnType().getConstructor(String.class).newInstance(text));
 		}
 	}
 
@@ -77,7 +88,7 @@ public class DataConverter {
 		Method[] methods = cls.getMethods();
 		for (int i = 0; i < methods.length; i++) {
 			Class[] types = methods[i].getParameterTypes();
-			if (name.length() > 0 && methods[i].getName().equals("set" + name) && types.length == 1
+			if (methods[i].getName().equals("set" + name) && types.length == 1
 				&& (types[0].isPrimitive() || types[0] == String.class || Number.class.isAssignableFrom(types[0]) || types[0] == Boolean.class)) {
 				return methods[i];
 			}
