@@ -56,9 +56,9 @@ public class HttpInboundHandler {
 		return sp.invokePOJO(gId, IfId, reqXML, reqVONm, serviceNm, methodNm );
 	}
 	
-	private void inboundResponse(  HttpServletResponse response, String resData ) {
+	private void inboundResponse(  HttpServletResponse response, String resData ) throws UnsupportedEncodingException {
 		try {				
-			resData = new String(resData.getBytes("euc-kr"));
+			resData = new String(resData.getBytes("euc-kr"), "euc-kr");
 			ELogger.info("====== resData ======\n" + resData + "\n====== resData ======");
 		} catch(UnsupportedEncodingException e1) {
 			e1.printStackTrace();
@@ -67,7 +67,7 @@ public class HttpInboundHandler {
 		}
 		BufferedOutputStream bos = null;
 		byte[] buff = null;
-		buff = resData.getBytes();
+		buff = resData.getBytes("euc-kr");
 		ELogger.info("====== buff.length ======\n" + buff.length + "\n====== buff.length ======");
 		response.setContentType( "text/xml; charset=EUC-KR" );
 		response.setContentLength( buff.length );

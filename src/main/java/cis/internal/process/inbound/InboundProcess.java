@@ -29,8 +29,10 @@ public class InboundProcess {
 			header = new CISHeader();
 			
 			try {
-				BusinessVO reqBizVO = (BusinessVO)Class.forName(reqVONm).newInstance();
+				BusinessVO reqBizVO = (BusinessVO)Class.forName(reqVONm, false, InboundProcess.class.getClassLoader()).asSubclass(BusinessVO.class).newInstance();
 				CISTransformer.toVO(reqXML, header, reqBizVO);
+				/** only service classes under inbound.svcPkg are called **/
+				if(!serviceNm.startsWith(ConfigUtil.getString("inbound.svcPkg") + ".")) throw new ClassNotFoundException(serviceNm);
 				Class cls = Class.forName(serviceNm);
 				Object obj = cls.newInstance();
 				Class[] parameterTypes = new Class[] { reqBizVO.getClass() };
@@ -39,13 +41,11 @@ public class InboundProcess {
 				resBizVO = (BusinessVO)method.invoke(obj, paramters);
 				ELogger.info("===== EAI resBizVO =====\n" + resBizVO + "\n===== EAI resBizVO =====");
 					
-				if(resBizVO != null) {
-					header.setResponseCode  ("00000000");
-					header.setResponseMessage("success");
-					
-					/** Transfer VO to XML **/
-					resData = CISTransformer.toXML(header, resBizVO);
-				}
+				header.setResponseCode  ("00000000");
+				header.setResponseMessage("success");
+				
+				/** Transfer VO to XML (a null VO gives an empty data element) **/
+				resData = CISTransformer.toXML(header, resBizVO);
 				
 			} catch(InstantiationException e) {
 				e.printStackTrace();

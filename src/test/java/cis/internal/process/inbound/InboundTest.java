@@ -1,8 +1,10 @@
 package cis.internal.process.inbound;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import cis.internal.SampleVO;
+import cis.internal.TestConfig;
 import cis.internal.common.MessageHelper;
 import cis.internal.message.CISHeader;
 import cis.internal.message.MessageInfo;
@@ -13,6 +15,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -27,14 +30,19 @@ public class InboundTest {
 		url = InboundServlet.start();
 	}
 
+	@After
+	public void shippedConfig() {
+		System.clearProperty("cis.config");
+	}
+
 	// posts as the hub does and reads the reply into header and resVO
-	private void post(String serviceNm) throws Exception {
+	private void post(String serviceNm, String methodNm) throws Exception {
 		MessageInfo msgInfo = new MessageInfo();
 		msgInfo.setGId("G-IN-1");
 		msgInfo.setIfId("IF_IN_01");
 		msgInfo.setData("<data><name>홍길동</name><amount>41</amount></data>");
 		String form = "requestData=" + URLEncoder.encode(msgInfo.toXML(), "EUC-KR") + "&gId=G-IN-1&ifId=IF_IN_01"
-			+ "&reqVONm=cis.internal.SampleVO&serviceNm=" + serviceNm + "&methodNm=greet";
+			+ "&reqVONm=cis.internal.SampleVO&serviceNm=" + serviceNm + "&methodNm=" + methodNm;
 		HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
 		con.setDoOutput(true);
 		con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -48,7 +56,7 @@ public class InboundTest {
 
 	@Test
 	public void callReachesTheServiceAndAnswersItsResult() throws Exception {
-		post("cis.internal.process.inbound.SampleService");
+		post("cis.internal.process.inbound.SampleService", "greet");
 
 		assertEquals("G-IN-1", header.getGId());
 		assertEquals("00000000", header.getResponseCode());
@@ -58,10 +66,22 @@ public class InboundTest {
 	}
 
 	@Test
-	public void unknownServiceAnswersE43103() throws Exception {
-		post("cis.internal.process.inbound.NoSuchService");
+	public void serviceReturningNullAnswersSuccessWithEmptyData() throws Exception {
+		post("cis.internal.process.inbound.SampleService", "nothing");
+
+		assertEquals("00000000", header.getResponseCode());
+		assertNull(resVO.getName());
+	}
+
+	@Test
+	public void unknownServiceOrOneOutsideInboundSvcPkgAnswersE43103() throws Exception {
+		post("cis.internal.process.inbound.NoSuchService", "greet");
 
 		assertEquals("E43103", header.getResponseCode());
 		assertEquals(new MessageHelper().x("E43103"), header.getResponseMessage());
+
+		TestConfig.use("inbound.svcPkg", "cis.internal.example");
+		post("cis.internal.process.inbound.SampleService", "greet");
+		assertEquals("E43103", header.getResponseCode());
 	}
 }

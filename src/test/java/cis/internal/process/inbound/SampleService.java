@@ -10,4 +10,8 @@ public class SampleService {
 		res.setAmount(req.getAmount() + 1);
 		return res;
 	}
+
+	public SampleVO nothing(SampleVO req) {
+		return null;
+	}
 }
