@@ -54,11 +54,11 @@ public class LegacyFromattor {
 
 	public void set_CHAR(String str, int offset, int len) {
 		StringBuffer sb = null;
-		// Only Cp933, EUC-KR and KSC5601 are handled. Any other encoding leaves sb null.
+		// Cp933 text is cut by its shift-out/shift-in runs; EUC-KR, KSC5601 and any other
+		// encoding take the text as is.
 		if (enc.toUpperCase().equals("CP933")) {
 			sb = new StringBuffer(resizeBySOSI(str, len));
-		} else if (enc.toUpperCase().equals("EUC-KR")
-				|| enc.toUpperCase().equals("KSC5601")) {
+		} else {
 			sb = new StringBuffer(str);
 		}
 
@@ -105,7 +105,7 @@ public class LegacyFromattor {
 		String sosu = "";
 		pack = pack.abs();
 
-		String tmp = pack + "";
+		String tmp = pack.toPlainString();
 		int dotidx = tmp.indexOf(".");
 		if (dotidx <= 0) {
 			jung = tmp;
@@ -308,18 +308,18 @@ public class LegacyFromattor {
 		try {
 			String tmp = bytesToHexs(get(offset, len)).toString();
 
-			// A leading f nibble is treated as negative. For a 2-byte field, "ffff" is prefixed so
-			// the magnitude is taken over four bytes. BigInteger(-1, ...) gives minus the unsigned
-			// magnitude, and the "-" sign string is prepended again before the final parse.
-			String sign = ((tmp.startsWith("F") || tmp.startsWith("f"))) ? "-" : "";
+			// A set top bit (first nibble 8 to f) is treated as negative. For a 2-byte field, "ffff"
+			// is prefixed, which keeps the sign. The two's-complement value is negated to its
+			// magnitude, and the "-" sign string is prepended before the final parse.
+			String sign = getBinSign(tmp);
 			int ret = 0;
 			if (sign.equals("")) {
-				ret = Integer.parseInt(tmp, 16); // 첫 자리가 f가 아닐때 unsigned
+				ret = Integer.parseInt(tmp, 16); // 첫 자리가 8 미만일때 unsigned
 			} else {
 				if (len == 2) {
 					tmp = "ffff" + tmp;
 				}
-				ret = new BigInteger(-1, hexsToBytes(tmp)).intValue();
+				ret = new BigInteger(hexsToBytes(tmp)).negate().intValue();
 			}
 
 			return Integer.parseInt(sign + ret);
@@ -399,7 +399,7 @@ public class LegacyFromattor {
 					tmp = "ffff" + tmp;
 				}
 
-				ret = new StringBuffer(new BigInteger(-1, hexsToBytes(tmp)).intValue() + "");
+				ret = new StringBuffer(new BigInteger(hexsToBytes(tmp)).negate().intValue() + "");
 			}
 
 			while (ret.length() < len * 2) {
@@ -465,7 +465,7 @@ public class LegacyFromattor {
 	}
 
 	public long get_LONG(int offset, int len) {
-		return Long.parseLong(bytesToHexs(get(offset, len)).toString(), 16);
+		return Long.parseUnsignedLong(bytesToHexs(get(offset, len)).toString(), 16);
 	}
 
 	public void set_LONG(long bin, int offset, int len) {
@@ -475,7 +475,7 @@ public class LegacyFromattor {
 			strBin = "0" + strBin;
 		}
 
-		byte[] b = hexsToBytes(strBin);
+		byte[] b = hexsToBytes(strBin.substring(strBin.length() - len * 2));
 		set(b, offset, len);
 	}
 
@@ -673,7 +673,7 @@ public class LegacyFromattor {
 
 	public int get_BIN(int offset, int len) {
 		// The bytes are read as hex, as set_BIN writes them: bytes 00 12 return 18.
-		return Integer.parseInt(bytesToHexs(get(offset, len)).toString(), 16);
+		return Integer.parseUnsignedInt(bytesToHexs(get(offset, len)).toString(), 16);
 	}
 
 	public void set_BIN(int bin, int offset, int len) {
@@ -683,7 +683,7 @@ public class LegacyFromattor {
 			strBin = "0" + strBin;
 		}
 
-		byte[] b = hexsToBytes(strBin.toString());
+		byte[] b = hexsToBytes(strBin.substring(strBin.length() - len * 2));
 		set(b, offset, len);
 	}
 	
@@ -958,19 +958,17 @@ public class LegacyFromattor {
 	}
 	
     /**
-     * A first nibble of c through f means the top bit is set, which is treated as negative in
+     * A first nibble of 8 through f means the top bit is set, which is treated as negative in
      * two's complement.
      */
     public String getBinSign(StringBuffer sb) {
     	char firstChar = sb.charAt(0);
-    	return ((firstChar == 'f' || firstChar == 'F' || firstChar == 'e' || firstChar == 'E'
-    			|| firstChar == 'd' || firstChar == 'D'|| firstChar == 'c'|| firstChar == 'C') ? "-" : "");
+    	return (Character.digit(firstChar, 16) >= 8 ? "-" : "");
     }
 
     public String getBinSign(String str) {
     	char firstChar = str.charAt(0);
-    	return ((firstChar == 'f' || firstChar == 'F' || firstChar == 'e' || firstChar == 'E'
-    			|| firstChar == 'd' || firstChar == 'D'|| firstChar == 'c'|| firstChar == 'C') ? "-" : "");
+    	return (Character.digit(firstChar, 16) >= 8 ? "-" : "");
     }
 
 }

@@ -64,4 +64,32 @@ public class LegacyFromattorTest {
 			assertEquals(enc, 5000000000L, f.get_LONG(116, 8));
 		}
 	}
+
+	@Test
+	public void charFieldInAnotherEncodingKeepsItsText() {
+		LegacyFromattor f = new LegacyFromattor(12, "MS949");
+		f.set_CHAR("한글AB", 0, 12);
+		assertEquals("한글AB", f.get_CHAR(0, 12).trim());
+	}
+
+	@Test
+	public void negativeValuesKeepTheirLowBytesAndSignInEveryBinaryWidth() {
+		LegacyFromattor f = new LegacyFromattor(30, "Cp933");
+		f.set_BIN_INT(-2, 0, 1);
+		assertEquals(-2, f.get_BIN_INT(0, 1));
+		f.set_BIN_INT(-32768, 1, 2);
+		assertEquals(-32768, f.get_BIN_INT(1, 2));
+		f.set_BIN_LONG(-32768L, 3, 2);
+		assertEquals(-32768L, f.get_BIN_LONG(3, 2));
+		f.set_BIN_DOUBLE(-1.5, 5, 1, 1);
+		assertEquals(-1.5, f.get_BIN_DOUBLE(5, 1, 1), 0);
+		f.set_BIN(-5, 6, 2);
+		assertEquals("fffb", f.get_HEX(6, 2));
+		f.set_BIN(-5, 8, 4);
+		assertEquals(-5, f.get_BIN(8, 4));
+		f.set_LONG(-2L, 12, 4);
+		assertEquals("fffffffe", f.get_HEX(12, 4));
+		f.set_LONG(-2L, 16, 8);
+		assertEquals(-2L, f.get_LONG(16, 8));
+	}
 }
