@@ -278,9 +278,9 @@ public class LegacyFromattor {
 	}
 
 	public void set_NUM_DOUBLE(double num, int offset, int len, int dot) {
-		// The value is scaled to an integer by 10^dot and truncated toward zero. For example,
-		// 1.239 with dot=2 gives 123.
-		long inum = (long) (num * (long)Math.pow(10d, dot));
+		// The value's decimal form is scaled to an integer by 10^dot and truncated toward zero.
+		// For example, 1.239 with dot=2 gives 123, and 1.15 gives 115.
+		long inum = BigDecimal.valueOf(num).movePointRight(dot).longValue();
 		String sign = (inum >= 0 ? "c" : "d");
 		String tmp = "";
 
@@ -418,7 +418,7 @@ public class LegacyFromattor {
 	}
 
 	public void set_BIN_DOUBLE(double num, int offset, int len, int dot) {
-		String strBin = Integer.toHexString((int)(num * (int)Math.pow(10d, dot))) + "";
+		String strBin = Integer.toHexString(BigDecimal.valueOf(num).movePointRight(dot).intValue()) + "";
 		String signValue = "0";
 		if (strBin.startsWith("F") || strBin.startsWith("f")) {
 			signValue = "f";
@@ -599,9 +599,8 @@ public class LegacyFromattor {
 	}
 
 	public void set_DOUBLE(double num, int offset, int len, int dot) {
-		// The scale factor is an int, so 10^dot beyond int range and the product can both overflow
-		// silently.
-		int inum = (int)(num * (int)Math.pow(10d, dot));
+		// The value's decimal form is scaled to a long by 10^dot and truncated toward zero.
+		long inum = BigDecimal.valueOf(num).movePointRight(dot).longValue();
 		String sign = (inum >= 0 ? "c" : "d");
 		String tmp = String.valueOf(Math.abs(inum));
 		String strNum = "";

@@ -92,4 +92,17 @@ public class LegacyFromattorTest {
 		f.set_LONG(-2L, 16, 8);
 		assertEquals(-2L, f.get_LONG(16, 8));
 	}
+
+	@Test
+	public void decimalsAreScaledWithoutFloatingPointLoss() {
+		LegacyFromattor f = new LegacyFromattor(30, "Cp933");
+		f.set_NUM_DOUBLE(1.15, 0, 6, 2);
+		assertEquals(1.15, f.get_NUM_DOUBLE(0, 6, 2), 0);
+		f.set_DOUBLE(0.29, 6, 6, 2);
+		assertEquals(0.29, f.get_DOUBLE(6, 6, 2), 0);
+		f.set_BIN_DOUBLE(1.15, 12, 4, 2);
+		assertEquals(1.15, f.get_BIN_DOUBLE(12, 4, 2), 0);
+		f.set_DOUBLE(30000000.25, 16, 12, 2);
+		assertEquals(30000000.25, f.get_DOUBLE(16, 12, 2), 0);
+	}
 }
