@@ -16,7 +16,7 @@ import java.net.URLClassLoader;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 13: codes resolve to message texts, error documents, and ELogger's switch. */
+/** Codes resolve to message texts, error documents, and ELogger's switch. */
 public class ErrorReportingTest {
 
 	@After

@@ -32,7 +32,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 8-11: JcdUtil as a hub collaboration runs it; the test plays the rule service and the requester. */
+/** JcdUtil as a hub collaboration runs it; the test plays the rule service and the requester. */
 public class JcdUtilTest {
 	private static String inboundUrl;
 	private static Session session;

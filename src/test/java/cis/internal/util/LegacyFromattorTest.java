@@ -6,7 +6,7 @@ import java.math.BigDecimal;
 
 import org.junit.Test;
 
-/** Job 12: every field type reads back what it wrote, in Cp933 and EUC-KR. */
+/** Every field type reads back what it wrote, in Cp933 and EUC-KR. */
 public class LegacyFromattorTest {
 
 	@Test

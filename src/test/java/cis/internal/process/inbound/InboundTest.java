@@ -19,7 +19,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 7: the hub's HTTP call reaches a service class through HttpInboundHandler in Jetty. */
+/** The hub's HTTP call reaches a service class through HttpInboundHandler in Jetty. */
 public class InboundTest {
 	private static String url;
 	private CISHeader header = new CISHeader();

@@ -19,7 +19,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 1-4: outbound calls over HTTP to the hub stand-in. */
+/** Outbound calls over HTTP to the hub stand-in. */
 public class OutboundHttpTest {
 	private static HttpServer hub;
 	private OutboundProcess process = new OutboundProcess();

@@ -9,7 +9,7 @@ import cis.loopback.XM.LA.XMLA01;
 
 import org.junit.Test;
 
-/** Jobs 5-6: loopback test mode. */
+/** Loopback test mode. */
 public class OutboundLoopbackTest {
 	private OutboundProcess process = new OutboundProcess();
 
