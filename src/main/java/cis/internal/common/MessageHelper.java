@@ -22,17 +22,17 @@ public class MessageHelper {
 		}
 	}
 
-	public String x(String code) {
+	public String getMessage(String code) {
 		return MESSAGES.getProperty(code, code);
 	}
 
 	/**
 	 * {0}.. of the text are filled from msgParam.
 	 */
-	public String x(String code, Object[] msgParam) {
+	public String getMessage(String code, Object[] msgParam) {
 		if (msgParam == null) {
-			return x(code);
+			return getMessage(code);
 		}
-		return MessageFormat.format(x(code), msgParam);
+		return MessageFormat.format(getMessage(code), msgParam);
 	}
 }

@@ -48,7 +48,7 @@ public class InternalAgentException extends Exception {
 		// The message text is resolved from the code now, so a later setErrCode does not change
 		// errMessage.
 		this.errCode = errCode;
-		this.errMessage  = new MessageHelper().x(errCode);
+		this.errMessage  = new MessageHelper().getMessage(errCode);
 		this.errSystem = errSystem;
 		this.ifId = ifId;
 		this.gId = gId;
@@ -73,7 +73,7 @@ public class InternalAgentException extends Exception {
 	public InternalAgentException(String errCode, Object[] msgParam , String errSystem,  String ifId, String gId, String cisXml, String trace) {
 		this.errCode = errCode;
 		// msgParam fills the variable slots of the message text for this code.
-		this.errMessage  = new MessageHelper().x(errCode, msgParam);
+		this.errMessage  = new MessageHelper().getMessage(errCode, msgParam);
 		this.errSystem = errSystem;
 		this.ifId = ifId;
 		this.gId = gId;

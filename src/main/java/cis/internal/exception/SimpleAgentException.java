@@ -23,7 +23,7 @@ public class SimpleAgentException extends Exception {
 	public SimpleAgentException(String errCode, Object[] msgParam) {
 		super(errCode);
 		this.errCode = errCode;
-		this.errMessage = new MessageHelper().x(errCode, msgParam);
+		this.errMessage = new MessageHelper().getMessage(errCode, msgParam);
 	}
 
 	public String getErrCode() {

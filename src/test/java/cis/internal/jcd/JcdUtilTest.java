@@ -176,10 +176,10 @@ public class JcdUtilTest {
 		TextMessage reply = (TextMessage) reply();
 		assertTrue(reply.getText().contains("<responseCode>E42121</responseCode>"));
 		assertEquals("E42121", reply.getStringProperty("RESPONSE_CODE"));
-		assertEquals(new MessageHelper().x("E42121"), reply.getStringProperty("RESPONSE_MESSAGE"));
+		assertEquals(new MessageHelper().getMessage("E42121"), reply.getStringProperty("RESPONSE_MESSAGE"));
 
 		JcdUtil.processException("E44211", new Exception("down"), msgInfo, "");
-		assertEquals(new MessageHelper().x("E44211"), msgInfo.getResponseMessage());
+		assertEquals(new MessageHelper().getMessage("E44211"), msgInfo.getResponseMessage());
 		assertTrue(msgInfo.getTrace().contains("down"));
 
 		JcdUtil.sendResponse(input, "바이트".getBytes(), jms);

@@ -78,7 +78,7 @@ public class InboundTest {
 		post("cis.internal.process.inbound.NoSuchService", "greet");
 
 		assertEquals("E43103", header.getResponseCode());
-		assertEquals(new MessageHelper().x("E43103"), header.getResponseMessage());
+		assertEquals(new MessageHelper().getMessage("E43103"), header.getResponseMessage());
 
 		TestConfig.use("inbound.svcPkg", "cis.internal.example");
 		post("cis.internal.process.inbound.SampleService", "greet");

@@ -81,7 +81,7 @@ public class OutboundHttpTest {
 		process.call("IF_HTTP_05", new SampleVO(), new SampleVO());
 		assertFalse(process.getTRState());
 		assertEquals("E42121", process.getErrorCode());
-		assertEquals(new MessageHelper().x("E42121"), process.getTRMessage());
+		assertEquals(new MessageHelper().getMessage("E42121"), process.getTRMessage());
 
 		try {
 			process.requestXML("IF_HTTP_05", "<data/>");
