@@ -1,5 +1,6 @@
 package cis.internal.message;
 
+import cis.internal.common.InternalErrorConstants;
 import cis.internal.exception.SimpleAgentException;
 
 import java.io.Serializable;
@@ -361,7 +362,7 @@ public class MessageInfo  implements Serializable {
 			ex.printStackTrace();
 			// Any failure while building is reported only through this error code; the cause is
 			// printed, not chained.
-			throw new SimpleAgentException("E42118");
+			throw new SimpleAgentException(InternalErrorConstants.E42118);
 		}
 		return sb.toString();
 	}

@@ -1,6 +1,7 @@
 package cis.internal.transport;
 
 import cis.internal.common.InternalConstants;
+import cis.internal.common.InternalErrorConstants;
 import cis.internal.exception.InternalAgentException;
 import cis.internal.exception.SimpleAgentException;
 import cis.internal.log.Tracer;
@@ -24,7 +25,7 @@ public class HttpConnector {
 		try {
 			this.url = new URL(url);
 		} catch (Exception e) {
-			throw new SimpleAgentException("E42121", new Object[] { url });
+			throw new SimpleAgentException(InternalErrorConstants.E42121, new Object[] { url });
 		}
 	}
 
@@ -63,7 +64,7 @@ public class HttpConnector {
 			is.close();
 			return res.toString("EUC-KR");
 		} catch (Exception e) {
-			throw new InternalAgentException("E42121", new Object[] { url.toString() }, header.getChannelId(), header.getIfId(), header.getGId(), reqDataXML, Tracer.getStackTrace(e));
+			throw new InternalAgentException(InternalErrorConstants.E42121, new Object[] { url.toString() }, header.getChannelId(), header.getIfId(), header.getGId(), reqDataXML, Tracer.getStackTrace(e));
 		}
 	}
 

@@ -1,5 +1,6 @@
 package cis.internal.util;
 
+import cis.internal.common.InternalErrorConstants;
 import cis.internal.exception.SimpleAgentException;
 
 import java.io.FileInputStream;
@@ -29,7 +30,7 @@ public class ConfigUtil {
 			e.printStackTrace();
 		}
 		if (value == null) {
-			throw new SimpleAgentException("E40001", new Object[] { key });
+			throw new SimpleAgentException(InternalErrorConstants.E40001, new Object[] { key });
 		}
 		return value.trim();
 	}

@@ -1,5 +1,6 @@
 package cis.internal.message.transformer;
 
+import cis.internal.common.InternalErrorConstants;
 import cis.internal.exception.SimpleAgentException;
 import cis.internal.message.CISHeader;
 
@@ -77,7 +78,7 @@ public class CISTransformer {
 			return DataConverter.toXML(header, cisBody);
 		} catch(Throwable e) {
 			e.printStackTrace();
-			throw new SimpleAgentException("E43204", new Object[] { cisBody.getClass().getName() } );
+			throw new SimpleAgentException(InternalErrorConstants.E43204, new Object[] { cisBody.getClass().getName() } );
 		}
 	}
 	
@@ -94,7 +95,7 @@ public class CISTransformer {
 			return (String) DataConverter.toBodyXML(cisBody);
 		} catch(Throwable e) {
 			e.printStackTrace();
-			throw new SimpleAgentException("E41201", new Object[] { cisBody.getClass().getName() } );
+			throw new SimpleAgentException(InternalErrorConstants.E41201, new Object[] { cisBody.getClass().getName() } );
 		}
 	}
 
@@ -113,7 +114,7 @@ public class CISTransformer {
 			DataConverter.toObject(xml, header, bodyVO);
 		} catch(Throwable e) {
 			e.printStackTrace();
-			throw new SimpleAgentException("E41401", new Object[] { bodyVO.getClass().getName(), xml });
+			throw new SimpleAgentException(InternalErrorConstants.E41401, new Object[] { bodyVO.getClass().getName(), xml });
 		}
 	}
 	
@@ -151,11 +152,11 @@ public class CISTransformer {
 				}
 			} catch(Exception e ) {
 				e.printStackTrace();
-				throw new SimpleAgentException("E41404", new Object[] { xml } );
+				throw new SimpleAgentException(InternalErrorConstants.E41404, new Object[] { xml } );
 			}
 		} catch(Throwable t) {
 			t.printStackTrace();
-			throw new SimpleAgentException("E41404", new Object[] { xml } );
+			throw new SimpleAgentException(InternalErrorConstants.E41404, new Object[] { xml } );
 		}
 		
 		return buff.toString();

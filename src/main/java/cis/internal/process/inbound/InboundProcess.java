@@ -1,5 +1,6 @@
 package cis.internal.process.inbound;
 
+import cis.internal.common.InternalErrorConstants;
 import cis.internal.exception.InternalAgentException;
 import cis.internal.exception.SimpleAgentException;
 import cis.internal.log.ELogger;
@@ -49,25 +50,25 @@ public class InboundProcess {
 				
 			} catch(InstantiationException e) {
 				e.printStackTrace();
-				throw new InternalAgentException("E43101", new Object[] {reqVONm, reqXML}, sysId, ifId, gId, reqXML, Tracer.getStackTrace(e));
+				throw new InternalAgentException(InternalErrorConstants.E43101, new Object[] {reqVONm, reqXML}, sysId, ifId, gId, reqXML, Tracer.getStackTrace(e));
 			} catch(IllegalAccessException e) {
 				e.printStackTrace();
-				throw new InternalAgentException("E43102", new Object[] {reqVONm, reqXML}, sysId, ifId, gId, reqXML, Tracer.getStackTrace(e));
+				throw new InternalAgentException(InternalErrorConstants.E43102, new Object[] {reqVONm, reqXML}, sysId, ifId, gId, reqXML, Tracer.getStackTrace(e));
 			} catch(ClassNotFoundException e) {
 				e.printStackTrace();
-				throw new InternalAgentException("E43103", new Object[] {serviceNm},        sysId, ifId, gId, reqXML, Tracer.getStackTrace(e));
+				throw new InternalAgentException(InternalErrorConstants.E43103, new Object[] {serviceNm},        sysId, ifId, gId, reqXML, Tracer.getStackTrace(e));
 			} catch(NoSuchMethodException e) {
 				e.printStackTrace();
-				throw new InternalAgentException("E43104", new Object[] {serviceNm, methodNm}, sysId, ifId, gId, reqXML, Tracer.getStackTrace(e));
+				throw new InternalAgentException(InternalErrorConstants.E43104, new Object[] {serviceNm, methodNm}, sysId, ifId, gId, reqXML, Tracer.getStackTrace(e));
 			} catch(IllegalArgumentException e) {
 				e.printStackTrace();
-				throw new InternalAgentException("E43105", new Object[] {serviceNm, methodNm}, sysId, ifId, gId, reqXML, Tracer.getStackTrace(e));
+				throw new InternalAgentException(InternalErrorConstants.E43105, new Object[] {serviceNm, methodNm}, sysId, ifId, gId, reqXML, Tracer.getStackTrace(e));
 			} catch(InvocationTargetException e) {
 				e.printStackTrace();
-				throw new InternalAgentException("E43106", new Object[] {serviceNm, methodNm}, sysId, ifId, gId, reqXML, Tracer.getStackTrace(e));
+				throw new InternalAgentException(InternalErrorConstants.E43106, new Object[] {serviceNm, methodNm}, sysId, ifId, gId, reqXML, Tracer.getStackTrace(e));
 			} catch(Throwable t) {
 				t.printStackTrace();
-				throw new InternalAgentException("E43107", sysId, ifId, gId, reqXML, Tracer.getStackTrace(t));
+				throw new InternalAgentException(InternalErrorConstants.E43107, sysId, ifId, gId, reqXML, Tracer.getStackTrace(t));
 			}
 			
 		} catch(InternalAgentException e) {

@@ -1,5 +1,6 @@
 package cis.internal.process.outbound;
 
+import cis.internal.common.InternalErrorConstants;
 import cis.internal.exception.InternalAgentException;
 import cis.internal.exception.SimpleAgentException;
 import cis.internal.log.Tracer;
@@ -163,11 +164,11 @@ public class HttpOutboundHandler {
 		} catch (ClassNotFoundException e1) {
 			e1.printStackTrace();
 			//클래스 경로를 찾지 못했습니다.{0}
-			throw new InternalAgentException("E41107",new Object[]{svcClassNm},cisHeader.getChannelId(), ifId, cisHeader.getGId(), reqXML, Tracer.getStackTrace(e1));
+			throw new InternalAgentException(InternalErrorConstants.E41107,new Object[]{svcClassNm},cisHeader.getChannelId(), ifId, cisHeader.getGId(), reqXML, Tracer.getStackTrace(e1));
 		} catch (Throwable t1) {
 			t1.printStackTrace();
 			//강제 실행모드로 수행할 Service클래스가 아직 지정되지 않았습니다.{0}
-			throw new InternalAgentException("E41108",new Object[]{svcClassNm},cisHeader.getChannelId(), ifId, cisHeader.getGId(), reqXML, Tracer.getStackTrace(t1));
+			throw new InternalAgentException(InternalErrorConstants.E41108,new Object[]{svcClassNm},cisHeader.getChannelId(), ifId, cisHeader.getGId(), reqXML, Tracer.getStackTrace(t1));
 		}
 
 		try {
@@ -188,7 +189,7 @@ public class HttpOutboundHandler {
 		} catch (Throwable t2) {
 			t2.printStackTrace();
 			//강제 실행모드로 수행할 Service클래스가 아직 지정되지 않았습니다.{0}
-			throw new InternalAgentException("E41108",new Object[]{svcClassNm},cisHeader.getChannelId(), ifId, cisHeader.getGId(), reqXML, Tracer.getStackTrace(t2));
+			throw new InternalAgentException(InternalErrorConstants.E41108,new Object[]{svcClassNm},cisHeader.getChannelId(), ifId, cisHeader.getGId(), reqXML, Tracer.getStackTrace(t2));
 		}
 		return resXML;
 	}
@@ -217,11 +218,11 @@ public class HttpOutboundHandler {
 		} catch (ClassNotFoundException e1) {
 			e1.printStackTrace();
 			//클래스 경로를 찾지 못했습니다.{0}
-			throw new InternalAgentException("E41107",new Object[]{svcClassNm},cisHeader.getChannelId(), ifId, cisHeader.getGId(), reqXML, Tracer.getStackTrace(e1));
+			throw new InternalAgentException(InternalErrorConstants.E41107,new Object[]{svcClassNm},cisHeader.getChannelId(), ifId, cisHeader.getGId(), reqXML, Tracer.getStackTrace(e1));
 		} catch (Throwable t1) {
 			t1.printStackTrace();
 			//강제 실행모드로 수행할 Service클래스가 아직 지정되지 않았습니다.{0}
-			throw new InternalAgentException("E41108",new Object[]{svcClassNm},cisHeader.getChannelId(), ifId, cisHeader.getGId(), reqXML, Tracer.getStackTrace(t1));
+			throw new InternalAgentException(InternalErrorConstants.E41108,new Object[]{svcClassNm},cisHeader.getChannelId(), ifId, cisHeader.getGId(), reqXML, Tracer.getStackTrace(t1));
 		}
 		try {
 		//서비스클래스를 로드하여 요청처리메소드 호출
@@ -237,7 +238,7 @@ public class HttpOutboundHandler {
 		} catch (Throwable t2) {
 			t2.printStackTrace();
 			//강제 실행모드로 수행할 Service클래스가 아직 지정되지 않았습니다.{0}
-			throw new InternalAgentException("E41108",new Object[]{svcClassNm},cisHeader.getChannelId(), ifId, cisHeader.getGId(), reqXML, Tracer.getStackTrace(t2));
+			throw new InternalAgentException(InternalErrorConstants.E41108,new Object[]{svcClassNm},cisHeader.getChannelId(), ifId, cisHeader.getGId(), reqXML, Tracer.getStackTrace(t2));
 		}
 		return resXML;
 	}
@@ -267,11 +268,11 @@ public class HttpOutboundHandler {
 		} catch (ClassNotFoundException e1) {
 			e1.printStackTrace();
 			//클래스 경로를 찾지 못했습니다.{0}
-			throw new InternalAgentException("E41107",new Object[]{svcClassNm},cisHeader.getChannelId(), ifId, cisHeader.getGId(), sndXML, Tracer.getStackTrace(e1));
+			throw new InternalAgentException(InternalErrorConstants.E41107,new Object[]{svcClassNm},cisHeader.getChannelId(), ifId, cisHeader.getGId(), sndXML, Tracer.getStackTrace(e1));
 		} catch (Throwable t1) {
 			t1.printStackTrace();
 			//강제 실행모드로 수행할 Service클래스가 아직 지정되지 않았습니다.{0}
-			throw new InternalAgentException("E41108",new Object[]{svcClassNm},cisHeader.getChannelId(), ifId, cisHeader.getGId(), sndXML, Tracer.getStackTrace(t1));
+			throw new InternalAgentException(InternalErrorConstants.E41108,new Object[]{svcClassNm},cisHeader.getChannelId(), ifId, cisHeader.getGId(), sndXML, Tracer.getStackTrace(t1));
 		}
 		try {
 		//서비스클래스를 로드하여 요청처리메소드 호출
@@ -287,7 +288,7 @@ public class HttpOutboundHandler {
 		} catch (Throwable t2) {
 			t2.printStackTrace();
 			//강제 실행모드로 수행할 Service클래스가 아직 지정되지 않았습니다.{0}
-			throw new InternalAgentException("E41108",new Object[]{svcClassNm},cisHeader.getChannelId(), ifId, cisHeader.getGId(), sndXML, Tracer.getStackTrace(t2));
+			throw new InternalAgentException(InternalErrorConstants.E41108,new Object[]{svcClassNm},cisHeader.getChannelId(), ifId, cisHeader.getGId(), sndXML, Tracer.getStackTrace(t2));
 		}
 	}
 

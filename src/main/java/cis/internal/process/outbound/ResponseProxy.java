@@ -1,5 +1,6 @@
 package cis.internal.process.outbound;
 
+import cis.internal.common.InternalErrorConstants;
 import cis.internal.exception.InternalAgentException;
 import cis.internal.exception.SimpleAgentException;
 import cis.internal.log.Tracer;
@@ -44,7 +45,7 @@ public abstract class ResponseProxy {
 			resVO = (BusinessVO)Class.forName(resVOClassName).newInstance();
 		} catch (Exception e2) {	
 			//응답처리 VO를 동적으로 생성할수 없습니다.{0}
-			throw new InternalAgentException("E41106",new Object[]{resVOClassName}, sysId, ifId, gId, "", Tracer.getStackTrace(e2));
+			throw new InternalAgentException(InternalErrorConstants.E41106,new Object[]{resVOClassName}, sysId, ifId, gId, "", Tracer.getStackTrace(e2));
 		}
 		
 		// The subclass fills the VO and may change the header that goes into the reply XML.
