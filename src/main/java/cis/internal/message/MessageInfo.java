@@ -1,5 +1,6 @@
 package cis.internal.message;
 
+import cis.internal.common.InternalConstants;
 import cis.internal.common.InternalErrorConstants;
 import cis.internal.exception.SimpleAgentException;
 
@@ -19,7 +20,7 @@ public class MessageInfo  implements Serializable {
 	 * Starts as "00000000" so a message that is never answered still reads as that code; setting
 	 * null makes the getter return "".
 	 */
-	private String responseCode = "00000000";
+	private String responseCode = InternalConstants.SUCCESS;
 	private String responseMessage;
 	private String messageEnabled;
 	private String data;
@@ -335,7 +336,7 @@ public class MessageInfo  implements Serializable {
 		try {
 			// The declaration says euc-kr; whoever turns this string into bytes must use that same
 			// charset.
-			sb = new StringBuffer("<?xml version=\"1.0\" encoding=\"euc-kr\" ?>");
+			sb = new StringBuffer(InternalConstants.DEFAULT_XML_HEADER);
 
 			sb.append("\n<root>\n");
 	

@@ -1,5 +1,6 @@
 package cis.internal.process.inbound;
 
+import cis.internal.common.InternalConstants;
 import cis.internal.exception.InternalAgentException;
 import cis.internal.log.ELogger;
 import cis.internal.message.CISHeader;
@@ -69,7 +70,7 @@ public class HttpInboundHandler {
 		byte[] buff = null;
 		buff = resData.getBytes("euc-kr");
 		ELogger.info("====== buff.length ======\n" + buff.length + "\n====== buff.length ======");
-		response.setContentType( "text/xml; charset=EUC-KR" );
+		response.setContentType( InternalConstants.RES_HTTP_CONTENT_TYPE );
 		response.setContentLength( buff.length );
 		response.setStatus( HttpServletResponse.SC_OK );
 

@@ -1,5 +1,6 @@
 package cis.internal.process.inbound;
 
+import cis.internal.common.InternalConstants;
 import cis.internal.common.InternalErrorConstants;
 import cis.internal.exception.InternalAgentException;
 import cis.internal.exception.SimpleAgentException;
@@ -42,7 +43,7 @@ public class InboundProcess {
 				resBizVO = (BusinessVO)method.invoke(obj, paramters);
 				ELogger.info("===== EAI resBizVO =====\n" + resBizVO + "\n===== EAI resBizVO =====");
 					
-				header.setResponseCode  ("00000000");
+				header.setResponseCode  (InternalConstants.SUCCESS);
 				header.setResponseMessage("success");
 				
 				/** Transfer VO to XML (a null VO gives an empty data element) **/
@@ -89,7 +90,7 @@ public class InboundProcess {
 				e1.printStackTrace();
 				
 				StringBuffer buff = new StringBuffer();
-				buff.append("<?xml version=\"1.0\" encoding=\"euc-kr\" ?>");
+				buff.append(InternalConstants.DEFAULT_XML_HEADER);
 				buff.append("<root>");
 				buff.append("<header>");
 				buff.append("<gId>"                  + header.getGId()             +"</gId>");

@@ -1,5 +1,6 @@
 package cis.internal.process.outbound;
 
+import cis.internal.common.InternalConstants;
 import cis.internal.exception.InternalAgentException;
 import cis.internal.exception.SimpleAgentException;
 import cis.internal.log.ELogger;
@@ -53,14 +54,14 @@ public class OutboundProcess {
 	private void checkBizError(CISHeader header) {
 		// "00000000" is the only success code. A null response code would throw a
 		// NullPointerException here.
-		if (!header.getResponseCode().equals("00000000")) {
+		if (!header.getResponseCode().equals(InternalConstants.SUCCESS)) {
 			setTRState(false);
 			setErrorCode(header.getResponseCode());
 			setTRMessage(header.getResponseMessage());
 		} else {
 			// 정상적 응답
 			//*결과를 bizVO에서 가져가기 때문에 별도리턴이 필요없다.
-			this.setErrorCode("00000000");
+			this.setErrorCode(InternalConstants.SUCCESS);
 			this.setTRState(true);
 		}
 	}
@@ -79,7 +80,7 @@ public class OutboundProcess {
 			throw new InternalAgentException(e3, header.getChannelId(), header.getIfId(), header.getGId(), resXML, Tracer.getStackTrace(e3));		
 		}
 		
-		if (!header.getResponseCode().equals("00000000")) {
+		if (!header.getResponseCode().equals(InternalConstants.SUCCESS)) {
 			this.setTRState(false);
 			this.setErrorCode(header.getResponseCode());
 			this.setTRMessage(header.getResponseMessage());
@@ -221,7 +222,7 @@ public class OutboundProcess {
 		}
 		header.setChannelId(sysId);
 		// Preset to success, so a reply that does not overwrite it counts as success.
-		header.setResponseCode("00000000");
+		header.setResponseCode(InternalConstants.SUCCESS);
 		header.setMessageEnabled("false");
 		// An empty userId leaves the header's userId unset.
 		if(!"".equals(this.getUserId())) header.setUserId(this.getUserId());

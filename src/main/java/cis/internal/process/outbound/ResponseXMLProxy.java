@@ -1,5 +1,6 @@
 package cis.internal.process.outbound;
 
+import cis.internal.common.InternalConstants;
 import cis.internal.message.CISHeader;
 
 /**
@@ -23,7 +24,7 @@ public abstract class ResponseXMLProxy {
 		
 		//응답XML 생성
 			StringBuffer buf = new StringBuffer();
-			buf.append("<?xml version=\"1.0\" encoding=\"euc-kr\" ?>");
+			buf.append(InternalConstants.DEFAULT_XML_HEADER);
 			buf.append("<root>");
 			buf.append("  <header>");
 			// Header values are inserted without escaping. A missing key is written as the text
