@@ -51,10 +51,10 @@ public class HttpInboundHandler {
 		
 	}
 		
-	private String inbound(String gId, String IfId, String reqXML, String reqVONm, String serviceNm, String methodNm ) throws InternalAgentException {
+	private String inbound(String gId, String ifId, String reqXML, String reqVONm, String serviceNm, String methodNm ) throws InternalAgentException {
 		InboundProcess  sp = new InboundProcess();
 		 
-		return sp.invokePOJO(gId, IfId, reqXML, reqVONm, serviceNm, methodNm );
+		return sp.invokePOJO(gId, ifId, reqXML, reqVONm, serviceNm, methodNm );
 	}
 	
 	private void inboundResponse(  HttpServletResponse response, String resData ) throws UnsupportedEncodingException {

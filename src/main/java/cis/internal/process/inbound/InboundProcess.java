@@ -38,9 +38,9 @@ public class InboundProcess {
 				Class cls = Class.forName(serviceNm);
 				Object obj = cls.newInstance();
 				Class[] parameterTypes = new Class[] { reqBizVO.getClass() };
-				Object[] paramters = new Object[] { reqBizVO };
+				Object[] parameters = new Object[] { reqBizVO };
 				Method method = cls.getMethod(methodNm, parameterTypes);
-				resBizVO = (BusinessVO)method.invoke(obj, paramters);
+				resBizVO = (BusinessVO)method.invoke(obj, parameters);
 				ELogger.info("===== EAI resBizVO =====\n" + resBizVO + "\n===== EAI resBizVO =====");
 					
 				header.setResponseCode  (InternalConstants.SUCCESS);

@@ -179,13 +179,13 @@ public class HttpOutboundHandler {
 			// Lookup uses the runtime class of the header. If a CISHeader subclass is passed,
 			// getMethod looks for that exact type.
 			Class[] parameterTypes = { cisHeader.getClass(), resVOClassName.getClass()};
-			Object[] paramters =
+			Object[] parameters =
 				{ cisHeader,resVOClassName };
 			Method method = null;
 			method = cls.getMethod("call", parameterTypes);
 			// Any failure while invoking, including exceptions thrown by the service itself, is
 			// reported as E41108.
-			resXML = (String) method.invoke(resProxyService, paramters);
+			resXML = (String) method.invoke(resProxyService, parameters);
 		} catch (Throwable t2) {
 			t2.printStackTrace();
 			//강제 실행모드로 수행할 Service클래스가 아직 지정되지 않았습니다.{0}
@@ -231,10 +231,10 @@ public class HttpOutboundHandler {
 			Object resProxyService = cls.newInstance();
 			// reqXML.getClass() throws on a null body, and that error becomes E41108.
 			Class[] parameterTypes = { cisHeader.getClass(), reqXML.getClass()};
-			Object[] paramters = { cisHeader, reqXML };
+			Object[] parameters = { cisHeader, reqXML };
 			Method method = null;
 			method = cls.getMethod("requestXML", parameterTypes);
-			resXML = (String) method.invoke(resProxyService, paramters);
+			resXML = (String) method.invoke(resProxyService, parameters);
 		} catch (Throwable t2) {
 			t2.printStackTrace();
 			//강제 실행모드로 수행할 Service클래스가 아직 지정되지 않았습니다.{0}
@@ -280,11 +280,11 @@ public class HttpOutboundHandler {
 
 			Object resProxyService = cls.newInstance();
 			Class[] parameterTypes = { cisHeader.getClass(), sndXML.getClass()};
-			Object[] paramters = { cisHeader, sndXML };
+			Object[] parameters = { cisHeader, sndXML };
 			Method method = null;
 			// Uses the same requestXML method as the request path; its return value is ignored.
 			method = cls.getMethod("requestXML", parameterTypes);
-			method.invoke(resProxyService, paramters);
+			method.invoke(resProxyService, parameters);
 		} catch (Throwable t2) {
 			t2.printStackTrace();
 			//강제 실행모드로 수행할 Service클래스가 아직 지정되지 않았습니다.{0}

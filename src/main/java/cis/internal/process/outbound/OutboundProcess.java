@@ -43,11 +43,11 @@ public class OutboundProcess {
 			// code in the header filled by toVO.
 			this.checkBizError(header);
 		
-		} catch (InternalAgentException internalagentexception) {
-			internalagentexception.printStackTrace();
+		} catch (InternalAgentException e) {
+			e.printStackTrace();
 			this.setTRState(false);
-			this.setTRMessage(internalagentexception.getErrMessage());
-			this.setErrorCode(internalagentexception.getErrCode());
+			this.setTRMessage(e.getErrMessage());
+			this.setErrorCode(e.getErrCode());
 		}
 	}
 
@@ -149,13 +149,13 @@ public class OutboundProcess {
 			
 			return resDataXML;
 			
-		} catch (InternalAgentException internalagentexception) {
+		} catch (InternalAgentException e) {
 			this.setTRState(false); 
-			this.setTRMessage(internalagentexception.getErrMessage());
-			this.setErrorCode(internalagentexception.getErrCode());
+			this.setTRMessage(e.getErrMessage());
+			this.setErrorCode(e.getErrCode());
 			
 			//이 메소드에서는 예외를 application으로 넘겨야 되므로 예외를 재발생시킨다.
-			throw internalagentexception;
+			throw e;
 		}
 	}
 	
@@ -186,13 +186,13 @@ public class OutboundProcess {
 			HttpOutboundHandler outbound = new HttpOutboundHandler();
 			outbound.send(header, dataXML, loopback);
 			
-		} catch (InternalAgentException internalagentexception) {
+		} catch (InternalAgentException e) {
 			this.setTRState(false); 
-			this.setTRMessage(internalagentexception.getErrMessage());
-			this.setErrorCode(internalagentexception.getErrCode());
+			this.setTRMessage(e.getErrMessage());
+			this.setErrorCode(e.getErrCode());
 			
 			//이 메소드에서는 예외를 application으로 넘겨야 되므로 예외를 재발생시킨다.
-			throw internalagentexception;
+			throw e;
 		}
 	}
 	
