@@ -288,11 +288,8 @@ public class JcdUtil {
 	 */
 	public static final MessageInfo getErpMessageInfoFromIfId(String ifId) {
 		debug("getErpMessageInfoFromIfId() start >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
-		MessageInfo msgInfo=null;
-		msgInfo = new MessageInfo();
-		String gId = null;
-		gId = EAIUtil.getGId();				
-		msgInfo.setGId(gId);
+		MessageInfo msgInfo = new MessageInfo();
+		msgInfo.setGId(EAIUtil.getGId());
 		msgInfo.setIfId(ifId);		
 		msgInfo.setSeqNo(System.nanoTime());
 		debug("getErpMessageInfoFromIfId() end >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");

@@ -188,8 +188,7 @@ public class LegacyFromattor {
 		// A positive value gets zone f, which is unsigned, in its last byte. set_NUM and
 		// set_DOUBLE use c instead. For example, 123 with len=4 becomes f0 f1 f2 f3.
 		String sign = (num >= 0 ? "f" : "d");
-		String tmp = "";
-		tmp = String.valueOf(Math.abs(num));
+		String tmp = String.valueOf(Math.abs(num));
 		StringBuffer sbNum = new StringBuffer();
 		for (int i = 0; i < tmp.length(); i++) {
 			if (i == tmp.length() - 1) { // sign, last number
@@ -230,9 +229,7 @@ public class LegacyFromattor {
 
 	public void set_NUM_LONG(long num, int offset, int len) {
 		String sign = (num >= 0 ? "f" : "d");
-		String tmp = "";
-
-		tmp = String.valueOf(Math.abs(num));
+		String tmp = String.valueOf(Math.abs(num));
 		StringBuffer sbNum = new StringBuffer();
 		
 		for (int i = 0; i < tmp.length(); i++) {
@@ -282,9 +279,7 @@ public class LegacyFromattor {
 		// For example, 1.239 with dot=2 gives 123, and 1.15 gives 115.
 		long inum = BigDecimal.valueOf(num).movePointRight(dot).longValue();
 		String sign = (inum >= 0 ? "c" : "d");
-		String tmp = "";
-
-		tmp = String.valueOf(Math.abs(inum));
+		String tmp = String.valueOf(Math.abs(inum));
 		StringBuffer sbNum = new StringBuffer();
 		
 		for (int i = 0; i < tmp.length(); i++) {
@@ -418,7 +413,7 @@ public class LegacyFromattor {
 	}
 
 	public void set_BIN_DOUBLE(double num, int offset, int len, int dot) {
-		String strBin = Integer.toHexString(BigDecimal.valueOf(num).movePointRight(dot).intValue()) + "";
+		String strBin = Integer.toHexString(BigDecimal.valueOf(num).movePointRight(dot).intValue());
 		String signValue = "0";
 		if (strBin.startsWith("F") || strBin.startsWith("f")) {
 			signValue = "f";
@@ -450,7 +445,7 @@ public class LegacyFromattor {
 	}
 
 	public void set_INT(int bin, int offset, int len) {
-		String strBin = Integer.toHexString(bin) + "";
+		String strBin = Integer.toHexString(bin);
 
 		while (strBin.length() < len * 2) {
 			strBin = "0" + strBin;
@@ -469,7 +464,7 @@ public class LegacyFromattor {
 	}
 
 	public void set_LONG(long bin, int offset, int len) {
-		String strBin = Long.toHexString(bin) + "";
+		String strBin = Long.toHexString(bin);
 
 		while (strBin.length() < len * 2) {
 			strBin = "0" + strBin;
@@ -502,8 +497,7 @@ public class LegacyFromattor {
 
 	public void set_NUM(int num, int offset, int len) {
 		String sign = (num >= 0 ? "c" : "d");
-		String tmp = null;
-		tmp = String.valueOf(Math.abs(num));
+		String tmp = String.valueOf(Math.abs(num));
 		StringBuffer sbNum = new StringBuffer();
 		
 		for (int i = 0; i < tmp.length(); i++) {
@@ -587,7 +581,7 @@ public class LegacyFromattor {
 			}
 
 			if (dot > 0) {
-				StringBuffer buf = new StringBuffer(ret.substring(0, ret.length()));
+				StringBuffer buf = new StringBuffer(ret);
 				buf.insert(buf.length() - dot, ".");
 				ret = buf.toString();
 			}
@@ -617,7 +611,7 @@ public class LegacyFromattor {
 		while (strNum.length() < len * 2) {
 			strNum = "f0" + strNum;
 		}
-		byte[] b = hexsToBytes(strNum.toString());
+		byte[] b = hexsToBytes(strNum);
 		set(b, offset, Math.min(b.length, len));
 	}
 

@@ -92,7 +92,7 @@ public class CISTransformer {
 	 */
 	public static String toBodyXML(BusinessVO cisBody) throws SimpleAgentException {
 		try {
-			return (String) DataConverter.toBodyXML(cisBody);
+			return DataConverter.toBodyXML(cisBody);
 		} catch(Throwable e) {
 			e.printStackTrace();
 			throw new SimpleAgentException(InternalErrorConstants.E41201, new Object[] { cisBody.getClass().getName() } );

@@ -3,7 +3,6 @@ package cis.internal.process.inbound;
 import cis.internal.common.InternalConstants;
 import cis.internal.exception.InternalAgentException;
 import cis.internal.log.ELogger;
-import cis.internal.message.CISHeader;
 
 import java.io.BufferedOutputStream;
 import java.io.IOException;
@@ -37,9 +36,6 @@ public class HttpInboundHandler {
 			
 		} catch(InternalAgentException e) {
 			resXML = e.toXML();
-			CISHeader h = new CISHeader();
-			h.setGId(gId);
-			h.setIfId(ifId);
 		} finally {
 			try {
 				inboundResponse(response, resXML);
@@ -67,8 +63,7 @@ public class HttpInboundHandler {
 			e.printStackTrace();
 		}
 		BufferedOutputStream bos = null;
-		byte[] buff = null;
-		buff = resData.getBytes("euc-kr");
+		byte[] buff = resData.getBytes("euc-kr");
 		ELogger.info("====== buff.length ======\n" + buff.length + "\n====== buff.length ======");
 		response.setContentType( InternalConstants.RES_HTTP_CONTENT_TYPE );
 		response.setContentLength( buff.length );

@@ -31,7 +31,7 @@ public class InboundProcess {
 			header = new CISHeader();
 			
 			try {
-				BusinessVO reqBizVO = (BusinessVO)Class.forName(reqVONm, false, InboundProcess.class.getClassLoader()).asSubclass(BusinessVO.class).newInstance();
+				BusinessVO reqBizVO = Class.forName(reqVONm, false, InboundProcess.class.getClassLoader()).asSubclass(BusinessVO.class).newInstance();
 				CISTransformer.toVO(reqXML, header, reqBizVO);
 				/** only service classes under inbound.svcPkg are called **/
 				if(!serviceNm.startsWith(ConfigUtil.getString("inbound.svcPkg") + ".")) throw new ClassNotFoundException(serviceNm);

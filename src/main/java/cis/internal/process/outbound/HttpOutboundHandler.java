@@ -181,8 +181,7 @@ public class HttpOutboundHandler {
 			Class[] parameterTypes = { cisHeader.getClass(), resVOClassName.getClass()};
 			Object[] parameters =
 				{ cisHeader,resVOClassName };
-			Method method = null;
-			method = cls.getMethod("call", parameterTypes);
+			Method method = cls.getMethod("call", parameterTypes);
 			// Any failure while invoking, including exceptions thrown by the service itself, is
 			// reported as E41108.
 			resXML = (String) method.invoke(resProxyService, parameters);
@@ -232,8 +231,7 @@ public class HttpOutboundHandler {
 			// reqXML.getClass() throws on a null body, and that error becomes E41108.
 			Class[] parameterTypes = { cisHeader.getClass(), reqXML.getClass()};
 			Object[] parameters = { cisHeader, reqXML };
-			Method method = null;
-			method = cls.getMethod("requestXML", parameterTypes);
+			Method method = cls.getMethod("requestXML", parameterTypes);
 			resXML = (String) method.invoke(resProxyService, parameters);
 		} catch (Throwable t2) {
 			t2.printStackTrace();
@@ -281,9 +279,8 @@ public class HttpOutboundHandler {
 			Object resProxyService = cls.newInstance();
 			Class[] parameterTypes = { cisHeader.getClass(), sndXML.getClass()};
 			Object[] parameters = { cisHeader, sndXML };
-			Method method = null;
 			// Uses the same requestXML method as the request path; its return value is ignored.
-			method = cls.getMethod("requestXML", parameterTypes);
+			Method method = cls.getMethod("requestXML", parameterTypes);
 			method.invoke(resProxyService, parameters);
 		} catch (Throwable t2) {
 			t2.printStackTrace();
