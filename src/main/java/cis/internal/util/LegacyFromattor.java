@@ -303,17 +303,14 @@ public class LegacyFromattor {
 		try {
 			String tmp = bytesToHexs(get(offset, len)).toString();
 
-			// A set top bit (first nibble 8 to f) is treated as negative. For a 2-byte field, "ffff"
-			// is prefixed, which keeps the sign. The two's-complement value is negated to its
-			// magnitude, and the "-" sign string is prepended before the final parse.
+			// A set top bit (first nibble 8 to f) is treated as negative. The two's-complement
+			// value is negated to its magnitude, and the "-" sign string is prepended before the
+			// final parse.
 			String sign = getBinSign(tmp);
 			int ret = 0;
 			if (sign.equals("")) {
 				ret = Integer.parseInt(tmp, 16); // 첫 자리가 8 미만일때 unsigned
 			} else {
-				if (len == 2) {
-					tmp = "ffff" + tmp;
-				}
 				ret = new BigInteger(hexsToBytes(tmp)).negate().intValue();
 			}
 
@@ -390,10 +387,6 @@ public class LegacyFromattor {
 			if (sign.equals("")) {
 				ret = new StringBuffer(Integer.parseInt(tmp, 16) + "");
 			} else {
-				if (len == 2) {
-					tmp = "ffff" + tmp;
-				}
-
 				ret = new StringBuffer(new BigInteger(hexsToBytes(tmp)).negate().intValue() + "");
 			}
 
