@@ -948,8 +948,7 @@ public class LegacyFromattor {
      * two's complement.
      */
     public String getBinSign(StringBuffer sb) {
-    	char firstChar = sb.charAt(0);
-    	return (Character.digit(firstChar, 16) >= 8 ? "-" : "");
+    	return getBinSign(sb.toString());
     }
 
     public String getBinSign(String str) {
